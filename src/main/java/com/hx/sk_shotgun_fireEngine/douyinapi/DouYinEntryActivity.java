@@ -42,6 +42,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
   @Override
   public void onErrorIntent(Intent intent) {
     Toast.makeText(this, "Intent出错", Toast.LENGTH_LONG).show();
+    finish();
   }
 
   @Override
