@@ -13,7 +13,7 @@ public class FlutterActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    flutterEngine = new FlutterEngine(getApplicationContext());
+    flutterEngine = new FlutterEngine(this);
     configureFlutterEngine(flutterEngine);
   }
 

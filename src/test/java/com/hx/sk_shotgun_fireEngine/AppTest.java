@@ -107,7 +107,7 @@ public class AppTest {
     Launch.Reply refused = call("authorizationDouYin", "user_info");
     assertTrue(douYinAnswer(2, -2).isFinishing());
     assertEquals("success 1|授权取消", refused.text);
-    nextStarted();
+    nextStarted(); // the two intents for Douyin
     nextStarted();
 
     assertTrue(douYinAnswer(4, 5).isFinishing());
