@@ -45,7 +45,6 @@ public class Launch {
     shadowOf(Looper.getMainLooper()).idle();
     System.out.println("reply: " + (reply.text == null ? "none yet" : reply.text));
     for (Intent i; (i = shadowOf(app.getApplication()).getNextStartedActivity()) != null; ) {
-      if (i.getExtras() != null) i.getExtras().keySet();
       System.out.println("started: " + i + " extras " + i.getExtras());
     }
     if (ShadowToast.getTextOfLatestToast() != null) {
