@@ -1,6 +1,7 @@
 package com.hx.sk_shotgun_fireEngine;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -185,9 +186,8 @@ public class MainActivity extends FlutterActivity {
 
     System.out.println("===123456===" + thumbData);
 
-    // Takes the bytes of the string's text in the platform charset; it does not decode it. A
-    // missing key throws here.
-    msg.thumbData = thumbData.getBytes();                         // 小程序消息封面图片
+    // The cover image arrives as Base64 text and is decoded to its bytes. A missing key throws here.
+    msg.thumbData = Base64.decode(thumbData, Base64.DEFAULT);                         // 小程序消息封面图片
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.message = msg;

@@ -1,5 +1,6 @@
 package com.hx.sk_shotgun_fireEngine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,11 +121,12 @@ public class AppTest {
 
   @Test
   public void sharedWeiXinSendsTheMiniProgramToWeChat() {
-    String json = "{\"path\":\"/pages/a\",\"title\":\"Hi\",\"dImageData\":\"x\"}";
+    String json = "{\"path\":\"/pages/a\",\"title\":\"Hi\",\"dImageData\":\"eA==\"}";
     call("sharedWeiXin", json);
     Intent weChat = nextStarted();
     assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());
     assertEquals("Hi", weChat.getStringExtra("_wxobject_title"));
+    assertArrayEquals(new byte[] {'x'}, weChat.getByteArrayExtra("_wxobject_thumbdata"));
     assertTrue(weChat.getStringExtra("_wxminiprogram_path").startsWith("/pages/a"));
     assertTrue(weChat.getStringExtra("_wxminiprogram_username").startsWith("YOUR_MINI_PROGRAM_ID"));
     assertEquals(json, ShadowToast.getTextOfLatestToast());
