@@ -186,8 +186,9 @@ public class MainActivity extends FlutterActivity {
 
     System.out.println("===123456===" + thumbData);
 
-    // The cover image arrives as Base64 text and is decoded to its bytes. A missing key throws here.
-    msg.thumbData = Base64.decode(thumbData, Base64.DEFAULT);                         // 小程序消息封面图片
+    // The cover image arrives as Base64 text and is decoded to its bytes. A missing key throws
+    // here.
+    msg.thumbData = Base64.decode(thumbData, Base64.DEFAULT);   // 小程序消息封面图片
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.message = msg;
