@@ -60,8 +60,7 @@ public class OpenClickActivity extends Activity {
     public void resetApp() {
         Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
         if (launchIntent != null) {
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            launchIntent.addFlags(335544320);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(launchIntent);
         }
 
