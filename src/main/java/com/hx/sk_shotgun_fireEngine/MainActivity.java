@@ -94,7 +94,7 @@ public class MainActivity extends FlutterActivity {
             Object data = call.arguments;
             // call.arguments must be non-null or toString throws. Its text becomes the Douyin
             // authorization scope.
-            getNumber(data.toString());
+            authorizeDouYin(data.toString());
 
           } else if (call.method.equals("sharedWeiXin")) {
 
@@ -135,7 +135,7 @@ public class MainActivity extends FlutterActivity {
   }
 
   // 进行抖音的授权
-  public void getNumber(String data) {
+  public void authorizeDouYin(String data) {
 
     // Authorization is started only after a result has been stored, so its reply always has a
     // receiver.
